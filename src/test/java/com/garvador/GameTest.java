@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.SensorManager;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.TextView;
@@ -18,10 +14,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +36,7 @@ public class GameTest extends GarvaDorTest {
 	@Test
 	public void hit_ends_game_and_opens_finish() {
 		GameView gv = play();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(gv.getWidth(), gv.getHeight(), Bitmap.Config.ARGB_8888));
+		Canvas canvas = canvas(gv);
 		for (int i = 0; i < 100000 && GameView.state == GameView.GameState.game1; i++) {
 			gv.Update(0);
 			gv.onDraw(canvas);
@@ -61,8 +55,7 @@ public class GameTest extends GarvaDorTest {
 
 		gv.Update(0); // enregistre l'écoute de l'accéléromètre
 		float x = bubble().get_x();
-		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
-		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(MainActivity.mAccelerometer, new float[] {0, 1, 0}).build());
+		shadowOf(MainActivity.mSensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(MainActivity.mAccelerometer, new float[] {0, 1, 0}).build());
 		gv.Update(0);
 		assertEquals(x + 3, bubble().get_x(), 0.001);
 	}
@@ -70,7 +63,7 @@ public class GameTest extends GarvaDorTest {
 	@Test
 	public void points_change_level_and_enemies() {
 		GameView gv = play();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(gv.getWidth(), gv.getHeight(), Bitmap.Config.ARGB_8888));
+		Canvas canvas = canvas(gv);
 		GameView.point = 75;
 		gv.onDraw(canvas);
 		assertEquals(GameView.Level.plage, GameView.level);
@@ -95,8 +88,7 @@ public class GameTest extends GarvaDorTest {
 	@Test
 	public void back_pauses_and_dialog_answers() {
 		play();
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		menu.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		press_back(menu);
 		assertEquals(GameView.GameState.pause, GameView.state);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Voulez vous vraiment revenir au menu ?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -104,7 +96,7 @@ public class GameTest extends GarvaDorTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(GameView.GameState.game1, GameView.state);
 
-		menu.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		press_back(menu);
 		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -2,11 +2,15 @@ package com.garvador;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import java.lang.reflect.Field;
 
@@ -64,7 +68,15 @@ public abstract class GarvaDorTest {
 		return (Bubble) field(GameView.class, "bubble");
 	}
 
-	static Class<?> started(android.app.Activity a) {
+	static Canvas canvas(GameView gv) {
+		return new Canvas(Bitmap.createBitmap(gv.getWidth(), gv.getHeight(), Bitmap.Config.ARGB_8888));
+	}
+
+	static void press_back(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	static Class<?> started(Activity a) {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		return i == null ? null : shadowOf(i).getIntentClass();
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class MenuTest extends GarvaDorTest {
 
 		Help help = Robolectric.setupActivity(Help.class);
 		assertTrue(Help.first_game);
-		help.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		press_back(help);
 		assertEquals(MainActivity.class, started(help));
 
 		MainActivity game = Robolectric.setupActivity(MainActivity.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +19,7 @@ public class ScreensTest extends GarvaDorTest {
 	}
 
 	private static void back(Activity a) {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		press_back(a);
 		assertEquals(MainActivity.class, started(a));
 		assertTrue(a.isFinishing());
 	}
