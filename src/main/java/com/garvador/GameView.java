@@ -104,6 +104,8 @@ public class GameView extends SurfaceView{
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
 				System.out.println("surface created");
+				if(gameLoopThread.isAlive()) return; // déjà relancée par resume()
+				if(gameLoopThread.getState()==Thread.State.TERMINATED) gameLoopThread = new GameLoopThread(GameView.this);
 				gameLoopThread.setRunning(true);
 				gameLoopThread.start();
 			}

@@ -104,10 +104,25 @@ public class GameTest extends GarvaDorTest {
 	}
 
 	@Test
-	public void leaving_app_pauses_game_and_holds_clock() {
+	public void leaving_app_pauses_game_and_holds_clock() throws Exception {
 		GameView gv = play();
+		FakeSurfaceHolder holder = shadowOf(gv).getFakeSurfaceHolder();
+		SurfaceHolder.Callback callback = holder.getCallbacks().iterator().next();
+		callback.surfaceCreated(holder);
 		controller.pause();
 		assertEquals(GameView.GameState.pause, GameView.state);
+		callback.surfaceDestroyed(holder);
+
+		controller.resume(); // retour dans l'appli : la surface est recréée
+		callback.surfaceCreated(holder);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int points = GameView.point;
+		for (int i = 0; i < 50 && GameView.point == points; i++) Thread.sleep(100);
+		assertTrue(GameView.point > points);
+		controller.pause();
+		callback.surfaceDestroyed(holder);
 
 		GameLoopThread.curTime = 50; // 5 s de jeu, puis 5 s de pause
 		GameLoopThread.startTime = System.currentTimeMillis() - 10000;
