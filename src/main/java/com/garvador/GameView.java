@@ -127,6 +127,10 @@ public class GameView extends SurfaceView{
 	
 	public void resume(){
 		System.out.println("Begin resume");
+		try {
+			gameLoopThread.join(); // attendre la fin de l'ancienne boucle
+		} catch (InterruptedException e) {
+		}
 		gameLoopThread = new GameLoopThread(this);
 		gameLoopThread.setRunning(true);
 		gameLoopThread.start();
