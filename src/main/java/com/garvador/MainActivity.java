@@ -166,8 +166,11 @@ public class MainActivity extends Activity {
 			else defaultv=super.onKeyDown(keyCode, event);
 		}
 		else if(GameView.state==GameView.GameState.game1){
-			if(keyCode == KeyEvent.KEYCODE_BACK) alertpause();
-			 defaultv=true;
+			if(keyCode == KeyEvent.KEYCODE_BACK){
+				alertpause();
+				defaultv=true;
+			}
+			else defaultv=super.onKeyDown(keyCode, event);
 		}
 		else{
 			if(GameView.state==GameView.GameState.pause){

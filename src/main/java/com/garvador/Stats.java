@@ -60,6 +60,7 @@ public class Stats extends MainActivity {
 		
 		if(keyCode == KeyEvent.KEYCODE_BACK){ // Bouton Retour
 			Intent i = new Intent(this,MainActivity.class);
+			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // pas de second menu sur la pile
 			startActivity(i);
 			finish();
 			defaultv=true;
