@@ -141,9 +141,9 @@ public class Bubble extends Sprite {
     	x += xspeed;
         y = y + yspeed;
         if (x < 0-bmp.getWidth()/2){
-           x = x + (float)gameView.getWidth();
+           x = x + gameView.getWidth();
         } else if (x > gameView.getWidth()-bmp.getWidth()/2) {
-            x=x - (float)gameView.getWidth();
+            x=x - gameView.getWidth();
         }
         cx=x + bmp.getWidth() / 2;
         cy=y + bmp.getHeight() / 2;

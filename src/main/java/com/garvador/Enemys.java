@@ -75,11 +75,11 @@ public class Enemys {
 	      			if((n>0)&&((enemy[j][n-1].get_y()<gameView.getHeight()/2)||(!two_free())))
 		      			return;
 	      			if(gameView.level==GameView.Level.cascade)
-		      			this.enemy[j][n]=new Rondin(gameView, this.bmp_rock,(int) ((gameView.getWidth()/enemy.length)*j),-this.bmp_rock.getHeight(),0);
+		      			this.enemy[j][n]=new Rondin(gameView, this.bmp_rock,(gameView.getWidth()/enemy.length)*j,-this.bmp_rock.getHeight(),0);
 	      			else if (gameView.level==GameView.Level.plage)
-		      			this.enemy[j][n]=new Ballon(gameView, this.bmp_ball,(int) ((gameView.getWidth()/enemy.length)*j),-this.bmp_ball.getHeight(),1);
+		      			this.enemy[j][n]=new Ballon(gameView, this.bmp_ball,(gameView.getWidth()/enemy.length)*j,-this.bmp_ball.getHeight(),1);
 	      			else
-		      			this.enemy[j][n]=new Ballon(gameView, this.bmp_boule_neige,(int) ((gameView.getWidth()/enemy.length)*j),-this.bmp_boule_neige.getHeight(),2);
+		      			this.enemy[j][n]=new Ballon(gameView, this.bmp_boule_neige,(gameView.getWidth()/enemy.length)*j,-this.bmp_boule_neige.getHeight(),2);
 	      			return;
 	      		}
 	      	}

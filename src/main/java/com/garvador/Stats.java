@@ -21,9 +21,9 @@ public class Stats extends MainActivity {
 		String chaine ="";
 		
 		if(t < 60) chaine+=t+"s";
-		else if(t < 3600) chaine+=(int) t/60+"mn "+ t%60+"s";
-		else if(t < 86400) chaine+=(int) t/60/60+"h "+ (t/60)%60+"mn " + t%60+"s";
-		else chaine+=(int) t/86400+"j "+(t/60/60)%24+"h "+ (t/60)%60+"mn " + t%60+"s";
+		else if(t < 3600) chaine+=t/60+"mn "+ t%60+"s";
+		else if(t < 86400) chaine+=t/60/60+"h "+ (t/60)%60+"mn " + t%60+"s";
+		else chaine+=t/86400+"j "+(t/60/60)%24+"h "+ (t/60)%60+"mn " + t%60+"s";
 		
 		return chaine;
 	}
