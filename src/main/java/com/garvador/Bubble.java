@@ -77,11 +77,10 @@ public class Bubble extends Sprite {
 	}
 	public float dist_p(float xa,float ya,float xb,float yb)
 	{
-		float dist = (float) Math.sqrt( 
+		return (float) Math.sqrt( 
 		Math.pow(xb-xa, 2)+
 		Math.pow(yb-ya, 2)
 				);
-		return dist;		
 	}
 	public void set_esquive()
 	{

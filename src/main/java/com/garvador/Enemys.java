@@ -62,10 +62,10 @@ public class Enemys {
 	}
 	private void create_enemy()
 	{
-		int i,j;
+		int j;
 		
       	
-		if((i=(int) (Math.random()*higher_ran))==0)
+		if((int) (Math.random()*higher_ran)==0)
 		{
 			j=(int) (Math.random()*enemy.length);
 	      	for(int n=0;n<enemy[j].length;n++)

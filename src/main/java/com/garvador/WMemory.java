@@ -124,8 +124,7 @@ public class WMemory
             String chaine="";
             for (int i=0;i<stats.length;i++)
             {
-            	String tmp=Integer.toString(stats[i]);
-            	chaine+=tmp+"\n";
+            	chaine+=Integer.toString(stats[i])+"\n";
             }
             myOutWriter.append(chaine);  
            
