@@ -15,12 +15,12 @@ public class Ballon extends Enemy {
 	}
 	public boolean esquive(Bubble b)
 	{
-		boolean respone=true;
+		boolean esquived=true;
 		float dist=b.dist_p(this.x+this.get_width()/2, this.y+this.get_height()/2, b.x+b.rayon, b.y+b.rayon);
 		if(dist<this.rayon+b.rayon+15)
 			this.already_esquive=true;
 		else
-			respone=false;
-		return respone;
+			esquived=false;
+		return esquived;
 	}
 }
