@@ -28,11 +28,11 @@ public class Sprite {
 	
 	//==========Dimmensionnement des images========
 	protected void set_proportion(){
-		final float proportion_width = 1024;
-		final float proportion_height = 600;
+		final float ref_width = 1024;
+		final float ref_height = 600;
 		
-		this.proportion = gameView.getWidth()/proportion_width;
-		this.proportion_height = gameView.getHeight()/proportion_height;
+		this.proportion = gameView.getWidth()/ref_width;
+		this.proportion_height = gameView.getHeight()/ref_height;
 	}
 	
 	//========permet de bouger l'objet=======
